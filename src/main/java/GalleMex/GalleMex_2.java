@@ -68,17 +68,17 @@ public class GalleMex_2 extends MWComponentInstance<GalleMex_2>
     }
     
     // Helper function for converting paths to component options
-    private static MWComponentOptions getPathToComponentOptions( String pathToMCR) {
+    private static MWComponentOptions getPathToComponentOptions( String pathToComponent) {
         // The same path serves as both the extraction location and the CTF source, so the archive
         // must be present in that directory.
         MWComponentOptions componentOptions = new MWComponentOptions(
                       new Object[] {
                         // Specify extraction location explicitly.
-                        new MWCtfExtractLocation(pathToMCR),
+                        new MWCtfExtractLocation(pathToComponent),
                         // Explicitly specify CTF source to be the same as the specified extraction location.  
                         // If you only want to override the extraction location, then there's no need to
                         // explicitly specify an MWCtfSource object.
-                        new MWCtfDirectorySource(pathToMCR)
+                        new MWCtfDirectorySource(pathToComponent)
     });
         return componentOptions;
     }
@@ -89,15 +89,15 @@ public class GalleMex_2 extends MWComponentInstance<GalleMex_2>
      * from the specified path. An MCR will be automatically 
      * created using the default MCRFactory class.
      * 
-     * @param   pathToMCR The CTF (component archive) for this MCR *as well as* the
+     * @param   pathToComponent The CTF (component archive) for this MCR *as well as* the
      *			location where a cache should be temporarily stored. 
      * 
      * @throws  MWException An error has occurred during the function call.
      */
-    public GalleMex_2(String pathToMCR) throws MWException
+    public GalleMex_2(String pathToComponent) throws MWException
     {
         // A CTF source is always set here, so the factory never substitutes its default one.
-        this(GalleMexMCRFactory.newInstance(getPathToComponentOptions(pathToMCR)));
+        this(GalleMexMCRFactory.newInstance(getPathToComponentOptions(pathToComponent)));
     }
     
     /**
