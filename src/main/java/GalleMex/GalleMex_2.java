@@ -71,7 +71,7 @@ public class GalleMex_2 extends MWComponentInstance<GalleMex_2>
     private static MWComponentOptions getPathToComponentOptions( String pathToComponent) {
         // The same path serves as both the extraction location and the CTF source, so the archive
         // must be present in that directory.
-        MWComponentOptions componentOptions = new MWComponentOptions(
+        return new MWComponentOptions(
                       new Object[] {
                         // Specify extraction location explicitly.
                         new MWCtfExtractLocation(pathToComponent),
@@ -80,7 +80,6 @@ public class GalleMex_2 extends MWComponentInstance<GalleMex_2>
                         // explicitly specify an MWCtfSource object.
                         new MWCtfDirectorySource(pathToComponent)
     });
-        return componentOptions;
     }
     
     // Helper function for extracting the archive to the indicated location and then loading the archive
